@@ -692,6 +692,7 @@ public class Main
 			                }
 			                public void mousePressed(MouseEvent e) 
 			                {
+			                	mouseReleased(e); // the popup trigger comes with the press on X11 and macOS
 			                }
 			                public void mouseReleased(MouseEvent e) 
 			                {
@@ -774,6 +775,8 @@ public class Main
 		      }
 		});
 
+		popupContextual.add(menuItemRestore);
+		popupContextual.add(separator);
 		popupContextual.add(menuItemSalir);
 	}
     protected static void LoadProperties()
@@ -796,7 +799,7 @@ public class Main
 		{
 			ex.printStackTrace();
 		} 
-		catch (NullPointerException e) 
+		catch (NullPointerException | NumberFormatException e) 
 		{
 			// missing property value
 		}
