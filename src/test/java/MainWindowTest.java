@@ -32,16 +32,16 @@ class MainWindowTest
 	@Test
 	void startBuildsTheWindowWhereTheConfigPlacesIt()
 	{
-		Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-		int h1 = (int)(screen.getHeight() / 3);
-		int w1 = (int)(h1 / 1185.0 * 624);
+		int h1 = Program.h1();
+		int w1 = Program.w1();
 		assertEquals(new Dimension(w1, h1), Program.frame.getSize());
 		assertEquals(7, Program.frame.getContentPane().getComponentCount());
 		for (Component button : Program.frame.getContentPane().getComponents())
 			assertTrue(new Rectangle(w1, h1).contains(button.getBounds()), button.getBounds().toString());
 		assertNotNull(Program.frame.getShape());
 		// POSICION 7: the bottom left
-		assertEquals(new Point((int)(0.05 * w1), (int)(screen.getHeight() - 1.05 * h1)), Program.frame.getLocation());
+		double h = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getHeight();
+		assertEquals(new Point((int)(0.05 * w1), (int)(h - 1.05 * h1)), Program.frame.getLocation());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.SystemTray;
@@ -88,6 +89,15 @@ class Program
 			}
 			return null;
 		});
+	}
+	// the window's height and width, as Main derives them from the screen
+	static int h1()
+	{
+		return (int)(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getHeight() / 3);
+	}
+	static int w1()
+	{
+		return (int)(h1() / 1185.0 * 624);
 	}
 	// btn1 to btn7, in the order Main adds them
 	static Component button(int index)

@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.util.Properties;
 
@@ -41,8 +40,6 @@ class SettingsDialogTest
 		assertEquals("45", saved.getProperty("TIEMPO-AVISOS"));
 		assertEquals("1", saved.getProperty("POSICION"));
 		assertEquals("0.5", saved.getProperty("OPACIDAD"));
-		int h1 = (int)(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getHeight() / 3);
-		int w1 = (int)(h1 / 1185.0 * 624);
-		assertEquals(new Point((int)(0.05 * w1), (int)(0.05 * h1)), Program.frame.getLocation());
+		assertEquals(new Point((int)(0.05 * Program.w1()), (int)(0.05 * Program.h1())), Program.frame.getLocation());
 	}
 }

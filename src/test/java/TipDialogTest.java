@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.util.Arrays;
 
@@ -25,9 +24,8 @@ class TipDialogTest
 		String tip = Program.find(JTextArea.class, dialog).getText();
 		assertTrue(Arrays.stream(JDialogConsejoVisual.txtConsejos).anyMatch(row -> row[0].equals(tip)), tip);
 		// the default position, 3, puts it below the window
-		int h1 = (int)(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getHeight() / 3);
 		Point p = Program.frame.getLocation();
-		assertEquals(new Point(p.x, p.y + h1), dialog.getLocation());
+		assertEquals(new Point(p.x, p.y + Program.h1()), dialog.getLocation());
 
 		JButton cerrar = Program.find(JButton.class, dialog);
 		assertEquals("cerrar", cerrar.getText());
