@@ -1099,7 +1099,7 @@ public class Main
  	        	bNewVersionDownloaded = false;
  	        	if (ostype == OsCheck.OSType.Windows)
  	        	{
- 	        		download("http://www.updates.example/update/setup.exe",new File(".").getCanonicalPath(), "setup.exe");
+ 	        		download("https://www.updates.example/update/setup.exe",new File(".").getCanonicalPath(), "setup.exe");
  	        	}
  	        	Thread.sleep(1000);
  	         } 
@@ -1128,7 +1128,10 @@ public class Main
 	{
 	    URL url = new URL(sourceUrl);
 	    Path targetPath = new File(targetDirectory + "/" + fileName).toPath();
-	    Files.copy(url.openStream(), targetPath, StandardCopyOption.REPLACE_EXISTING);
+	    try (InputStream in = url.openStream())
+	    {
+	    	Files.copy(in, targetPath, StandardCopyOption.REPLACE_EXISTING);
+	    }
 	    bNewVersionDownloaded = true;
 		trayIcon.displayMessage("Update", "There are a new update!", TrayIcon.MessageType.INFO);
 		try 
@@ -1166,8 +1169,7 @@ public class Main
  
             if (charset != null)
             {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(response, charset));
-                try 
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(response, charset)))
                 {
                     for (String line; (line = reader.readLine()) != null;) 
                     {
