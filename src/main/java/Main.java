@@ -550,17 +550,30 @@ public class Main
 					bUsuarioRestauroVentana = false;
 					nTiempoActividad = 0;
 					
-		      		frame.setVisible(true);
-		      		frame.toFront();
-		      		tray.remove(trayIcon);
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+				      		frame.setVisible(true);
+				      		frame.toFront();
+				      		tray.remove(trayIcon);
+						}
+					});
 					
 		    		java.util.Timer timer3 = new java.util.Timer();
 			    	timer3.schedule(new java.util.TimerTask()
 			    		{
 			    			public void run()
 			    			{
+			    				timer3.cancel();
 			    				if (bUsuarioEligeAlgo == 0)
-			    					ShowDialogConsejo();
+			    					SwingUtilities.invokeLater(new Runnable()
+			    					{
+			    						public void run()
+			    						{
+			    							ShowDialogConsejo();
+			    						}
+			    					});
 			    			}
 			    		}, (30 * 1000)); 
 				}
@@ -704,6 +717,10 @@ public class Main
 				                   }
 			                }
 			            };    	
+			      		for (MouseListener l : trayIcon.getMouseListeners())
+			      			trayIcon.removeMouseListener(l);
+			      		for (ActionListener l : trayIcon.getActionListeners())
+			      			trayIcon.removeActionListener(l);
 			      		trayIcon.setImageAutoSize(true);
 						trayIcon.addMouseListener(mouseListener);
 			      		trayIcon.addActionListener(new ActionListener() 
