@@ -443,7 +443,7 @@ public class Main
     	@Override
 		public void keyPressed(KeyEvent kp) 
     	{
-    		if(kp.getKeyChar() == 27) //ESCAPE
+    		if(kp.getKeyChar() == KeyEvent.VK_ESCAPE)
     		{
     			bUsuarioEligeAlgo = 4;
     			frame.setState(Frame.ICONIFIED);
@@ -692,7 +692,7 @@ public class Main
 			      		{
 			                public void mouseClicked(MouseEvent e) 
 			                {
-			                    if (e.getButton() == 1) // Left
+			                    if (e.getButton() == MouseEvent.BUTTON1)
 			                    {
 
 			                    }
