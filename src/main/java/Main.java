@@ -132,8 +132,8 @@ public class Main
 	}
 	private static void closeDialog(JDialog jdialog, int seconds) 
 	{
-		java.util.Timer timerDescanso1 = new java.util.Timer();
-		timerDescanso1.schedule(new java.util.TimerTask()
+		Timer timerDescanso1 = new Timer();
+		timerDescanso1.schedule(new TimerTask()
 			{
 		    	public void run()
 		    	{
@@ -144,8 +144,8 @@ public class Main
 		    		}
 		    		if (bUsuarioEligeAlgo != 2)
 		    		{
-			    		java.util.Timer timerDescanso2 = new java.util.Timer();
-				    	timerDescanso2.schedule(new java.util.TimerTask()
+			    		Timer timerDescanso2 = new Timer();
+				    	timerDescanso2.schedule(new TimerTask()
 				    		{
 				    			public void run()
 				    			{
@@ -518,8 +518,8 @@ public class Main
         cont.setFocusable(true);
         cont.addKeyListener(new InputHandler());
         
-        java.util.Timer timer1 = new java.util.Timer();
-        timer1.schedule(new java.util.TimerTask()
+        Timer timer1 = new Timer();
+        timer1.schedule(new TimerTask()
         {
         	public void run()
         	{
@@ -527,8 +527,8 @@ public class Main
         	}
         }, 1000); 
 
-        java.util.Timer timer2 = new java.util.Timer();
-        timer2.scheduleAtFixedRate(new java.util.TimerTask()
+        Timer timer2 = new Timer();
+        timer2.scheduleAtFixedRate(new TimerTask()
         {
 			public void run() 
 			{
@@ -560,8 +560,8 @@ public class Main
 						}
 					});
 					
-		    		java.util.Timer timer3 = new java.util.Timer();
-			    	timer3.schedule(new java.util.TimerTask()
+		    		Timer timer3 = new Timer();
+			    	timer3.schedule(new TimerTask()
 			    		{
 			    			public void run()
 			    			{
@@ -672,7 +672,7 @@ public class Main
 	    {
 			public void windowStateChanged(WindowEvent evt) 
 			{
-		         if (evt.getNewState() == java.awt.Frame.ICONIFIED)
+		         if (evt.getNewState() == Frame.ICONIFIED)
 		         {
 		        	 	
 		      		f.setState(JFrame.NORMAL);
