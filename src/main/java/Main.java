@@ -194,7 +194,6 @@ public class Main
         }
     	jDialogConsejoVisual.setVisible(true);
     }
-    @SuppressWarnings("unused")
 	private static void addComponentsToPane(Container pane) 
     {
         pane.setLayout(null);
@@ -221,7 +220,6 @@ public class Main
         pane.add(btn6);
         pane.add(btn7);
 
-        int offset = 93;
         btn1.setBounds(95, 766, 437, 80);
         btn2.setBounds(95, 859, 437, 80);
         btn3.setBounds(95, 952, 437, 80);
