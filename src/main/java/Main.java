@@ -97,7 +97,7 @@ public class Main
 	private static int nTiempoAusente = 0; 
 	protected static int tiempoRestore = 20;
 	protected static int posicion = 3;
-	private static int bUsuarioEligeAlgo = 0; //0 = no, 1 = descansar, 2= consejo, 3 = ejercicio, 4 = ocultar
+	private static int nUsuarioEligeAlgo = 0; //0 = no, 1 = descansar, 2= consejo, 3 = ejercicio, 4 = ocultar
 	protected static float transparencia = 1.0f;
     private static final OsCheck.OSType ostype = OsCheck.getOperatingSystemType();
     private static boolean bNewVersionDownloaded = false;
@@ -142,7 +142,7 @@ public class Main
 		    			jdialog.setVisible(false);
 		    			jdialog.dispose();
 		    		}
-		    		if (bUsuarioEligeAlgo != 2)
+		    		if (nUsuarioEligeAlgo != 2)
 		    		{
 			    		Timer timerDescanso2 = new Timer();
 				    	timerDescanso2.schedule(new TimerTask()
@@ -264,7 +264,7 @@ public class Main
     	      {
                  if(SwingUtilities.isLeftMouseButton(evt))  
                  {
-                	 bUsuarioEligeAlgo = 1;
+                	 nUsuarioEligeAlgo = 1;
                 	 ejecutarDescanso();
                  }
     	      }
@@ -276,7 +276,7 @@ public class Main
     	      {
         		 if(SwingUtilities.isLeftMouseButton(evt))  
         		 {
-        			 bUsuarioEligeAlgo = 2;
+        			 nUsuarioEligeAlgo = 2;
         			 ShowDialogConsejo();
         		 }
     	      }
@@ -288,7 +288,7 @@ public class Main
     	      {
         		 if(SwingUtilities.isLeftMouseButton(evt))  
         		 {
-        			 bUsuarioEligeAlgo = 3;
+        			 nUsuarioEligeAlgo = 3;
                		 ejecutarEjercicio();
         		 }
     	      }
@@ -298,7 +298,7 @@ public class Main
         	@Override
         	public void actionPerformed(ActionEvent e) 
         	{
-        		bUsuarioEligeAlgo = 4;
+        		nUsuarioEligeAlgo = 4;
         		frame.setState(Frame.ICONIFIED);
         	}  
         });
@@ -443,7 +443,7 @@ public class Main
     	{
     		if(kp.getKeyChar() == KeyEvent.VK_ESCAPE)
     		{
-    			bUsuarioEligeAlgo = 4;
+    			nUsuarioEligeAlgo = 4;
     			frame.setState(Frame.ICONIFIED);
     		}
     	}
@@ -544,7 +544,7 @@ public class Main
 				
 				if (nTiempoActividad >= (tiempoRestore * 60))
 				{
-					bUsuarioEligeAlgo = 0;
+					nUsuarioEligeAlgo = 0;
 					bUsuarioRestauroVentana = false;
 					nTiempoActividad = 0;
 					
@@ -564,7 +564,7 @@ public class Main
 			    			public void run()
 			    			{
 			    				timer3.cancel();
-			    				if (bUsuarioEligeAlgo == 0)
+			    				if (nUsuarioEligeAlgo == 0)
 			    					SwingUtilities.invokeLater(new Runnable()
 			    					{
 			    						public void run()
