@@ -1103,7 +1103,7 @@ public class Main
         }
     }
     
-    private static void DownloadLastestVersion()
+    private static void DownloadLatestVersion()
    {
  	   Thread downloadThread = new Thread() 
  	   {
@@ -1221,7 +1221,7 @@ public class Main
 		        	 	main.createAndShowGUI();
 		        	 	int nVersionNew = getVersion();
 		        	 	if (nVersionNew > nVersion)
-		        	 		DownloadLastestVersion();
+		        	 		DownloadLatestVersion();
 		         }
 	         }
 		 });
