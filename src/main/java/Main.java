@@ -937,7 +937,7 @@ public class Main
         	else
         		return ejercicios;
         	
-        	FilenameFilter textFilter = new FilenameFilter() 
+        	FilenameFilter extensionFilter = new FilenameFilter() 
     		{
     		    public boolean accept(File dir, String name) 
     		    {
@@ -949,7 +949,7 @@ public class Main
     		    }
     		};
 
-    		File[] files = f.listFiles(textFilter);
+    		File[] files = f.listFiles(extensionFilter);
     		for (File file : files) 
     		{
     		    if (file.isDirectory()) 
